@@ -33,7 +33,7 @@ public class LandingReportWrapper extends BaseXmlWrapper {
      * @return a zero weight with the precision used for weights.
      */
     public static BigDecimal newWeightBigDecimal() {
-        return new BigDecimal(0).setScale(BaseRuleManager.DECIMALS_IN_WEIGHT);
+        return BaseRuleManager.BIGDECIMAL_ZERO;
     }
 
     /**
