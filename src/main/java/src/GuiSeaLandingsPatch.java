@@ -138,17 +138,20 @@ public class GuiSeaLandingsPatch extends JFrame {
   public void replaceCodeFile(String directoryName, String fileName)
     throws FileNotFoundException, IOException {
     InputStream in = this.getClass().getResourceAsStream("/" + fileName);
-    // The target file is truncated as soon as it is opened, even if the copy then fails.
+    // A missing resource is a failed location, found before the target file is truncated on open.
+    if (in == null) throw new FileNotFoundException("/" + fileName);
     OutputStream out = new FileOutputStream(directoryName + fileName);
     byte[] buf = new byte[1024]; // arbitrary number
     int len;
-    // read() returns -1 at end of stream, which also ends this loop; a missing resource gives a
-    // null stream and a NullPointerException that the caller treats as a failed location.
-    while ((len = in.read(buf)) > 0) {
-      out.write(buf, 0, len);
+    // read() returns -1 at end of stream, which also ends this loop.
+    try {
+      while ((len = in.read(buf)) > 0) {
+        out.write(buf, 0, len);
+      }
+    } finally {
+      in.close();
+      out.close();
     }
-    in.close();
-    out.close();
     resultArea.append("\nReplaced " + directoryName + fileName +
         " with a revised version.");
   }
@@ -226,9 +229,8 @@ public class GuiSeaLandingsPatch extends JFrame {
     }
     catch (FileNotFoundException e)
     {
-      // A new exception replaces the original, so the missing path is not included in the message
-      // shown to support staff.
-      throw new FileNotFoundException();
+      // The original exception names the missing path for support staff.
+      throw e;
     }
 
     byte[] data = new byte[1024];           // arbitrary number
@@ -309,6 +311,8 @@ public class GuiSeaLandingsPatch extends JFrame {
         // Replacement file not in Map--this is a part we copy directly...
         // no replacement necessary for this part.
         entryOut = (ZipEntry)entryIn.clone();
+        // The part is compressed anew, so its compressed size is left to be measured.
+        entryOut.setCompressedSize(-1);
 
         try
         {

@@ -95,17 +95,19 @@ public class SeaLandingsPatch {
   public void replaceCodeFile(String directoryName, String fileName)
     throws FileNotFoundException, IOException {
     InputStream in = this.getClass().getResourceAsStream("/" + fileName);
-    // The target file is truncated on open, even if the copy later fails.
+    // A missing resource is a failed location, found before the target file is truncated on open.
+    if (in == null) throw new FileNotFoundException("/" + fileName);
     OutputStream out = new FileOutputStream(directoryName + fileName);
     byte[] buf = new byte[1024]; // arbitrary number
     int len;
-    // A missing resource makes the stream null and the resulting exception is treated as a failed
-    // location.
-    while ((len = in.read(buf)) > 0) {
-      out.write(buf, 0, len);
+    try {
+      while ((len = in.read(buf)) > 0) {
+        out.write(buf, 0, len);
+      }
+    } finally {
+      in.close();
+      out.close();
     }
-    in.close();
-    out.close();
     System.out.println("Replaced " + directoryName + fileName +
         " with a revised version.");
   }
@@ -222,13 +224,14 @@ public class SeaLandingsPatch {
     zipOut.close();
     // Rename current file for safekeeping
     File original = new File(jarFileName);
-    // Rename results are not checked, so this method reports success whether or not the files were
-    // swapped.
-    original.renameTo(new File(jarFileName + ".old.jar"));
+    // A rename that fails throws, so this installation is reported as not updated.
+    if (!original.renameTo(new File(jarFileName + ".old.jar")))
+      throw new IOException("Failed to rename original file " + jarFileName + ".");
     original = null;
     // Rename new file for calling program
     File newJar = new File(jarFileName + ".new.jar");
-    newJar.renameTo(new File(jarFileName));
+    if (!newJar.renameTo(new File(jarFileName)))
+      throw new IOException("Failed to rename new file " + jarFileName + ".new.jar.");
     newJar = null;
     System.out.println("Updated " + jarFileName + ";\n" +
         "the original was retained as " + jarFileName + ".old.jar\n");

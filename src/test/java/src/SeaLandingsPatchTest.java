@@ -48,6 +48,17 @@ public class SeaLandingsPatchTest {
   }
 
   @Test
+  public void consolePatchFailsWhenTheOriginalCannotBeKept() throws Exception {
+    makeInstallation(true);
+    File jar = WORK.listFiles((dir, name) -> name.endsWith(".jar"))[0];
+    // Something already stands at the backup name, so the original cannot be moved aside.
+    assertTrue(new File(jar.getPath() + ".old.jar").mkdir());
+    String out = runConsoleMain();
+    assertTrue(out, out.contains(FAILURE_TEXT));
+    assertFalse(out, out.contains("Updated "));
+  }
+
+  @Test
   public void windowPatchUpdatesTheInstallation() throws Exception {
     makeInstallation(true);
     GuiSeaLandingsPatch gui = runWindow();

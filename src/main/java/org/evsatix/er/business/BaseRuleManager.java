@@ -1421,8 +1421,9 @@ public class BaseRuleManager {
         }
 
         // Every result, multiplied or not, is forced to four decimals rounded half up, so callers
-        // get a consistent scale.
-        return netWeight.setScale(DECIMALS_IN_WEIGHT, BigDecimal.ROUND_HALF_UP);
+        // get a consistent scale; a missing round weight gives a missing net weight.
+        return (netWeight == null) ? null : netWeight.setScale(DECIMALS_IN_WEIGHT,
+                                                               BigDecimal.ROUND_HALF_UP);
     }
 
     /**

@@ -294,7 +294,7 @@ public class AtSeaProductionReportForm {
     table.getDefaultCell().setColspan(1);      
     Phrase phrase = new Phrase();
     Chunk total =
-      new Chunk(PrProductionItemVO.getWeightTotalAsString(items, 2),
+      new Chunk(PrProductionItemVO.getWeightTotalAsString(items, 3),
                 tableTitleFont);
     // Draws a 0.1pt rule 11pt below the baseline, under the total rather than through it, so the
     // total reads as a sum line; thickness and offset are absolute, not font-relative.

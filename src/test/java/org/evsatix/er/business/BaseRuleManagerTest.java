@@ -3,6 +3,7 @@ package org.evsatix.er.business;
 import static org.evsatix.er.business.BaseXmlWrapper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +53,8 @@ public class BaseRuleManagerTest {
     // Halibut net weight takes the file's headed and gutted rate, 0.75; others keep their weight.
     assertEquals(w("75.0000"), mgr.calculateNetWeight(w("100"), HALIBUT_SPECIES_CODE));
     assertEquals(w("100.0000"), mgr.calculateNetWeight(w("100"), SABLEFISH_SPECIES_CODE));
+    // A line with no round weight has no net weight.
+    assertNull(mgr.calculateNetWeight(null, HALIBUT_SPECIES_CODE));
     // Round weight: 2% ice and slime off, then divided by the condition's rate.
     assertEquals(w("1306.6667"), mgr.calculateRoundWeight(w("1000"), true,
         HEADED_AND_GUTTED_CONDITION_CODE, HALIBUT_SPECIES_CODE));

@@ -55,9 +55,9 @@ public class AtSeaProductionReportFormTest {
     String[] expected = {"Vessel Production Report", "(Report ID: 1234567)",
       "NORTHERN EXAMPLE", "Pat Example", "Report Date: ", "(11/03/2026)", "(11/04/2026)",
       "(517)", "(TRW)", "(Products)",
-      // BSAI first, in report order, then its total at two decimals.
-      "(110)", "(Pacific cod)", "(12.346)", "(121)", "(0.123)", "(12.47)",
-      "(270)", "(Walleye pollock)", "(5.500)", "(5.50)",
+      // BSAI first, in report order, then its total at the items' three decimals.
+      "(110)", "(Pacific cod)", "(12.346)", "(121)", "(0.123)", "(12.469)",
+      "(270)", "(Walleye pollock)", "(5.500)", "(5.500)",
       "(Discard)", "(Halibut)", "(Discard at sea)", "(0.013)", "(3)", "(Red king crab)", "(12)"};
     int at = 0;
     for (int i = 0; i < expected.length; i++) {
