@@ -1596,7 +1596,7 @@ public class BaseRuleManager {
         }
         // The bounds are exclusive, so the primary-only conditions are 1 to 13, 20 to 24, 36 to
         // 38, and 40 to 58. Zero, 14, 25 to 35, 39, and 59 and above are not primary-only.
-        if( ( conditionCode.compareTo(BigInteger.valueOf(0)) > 0) &&
+        if( ( conditionCode.compareTo(INTEGER_ZERO) > 0) &&
         ( conditionCode.compareTo(BigInteger.valueOf(14)) < 0)) {
             return true;
         }
@@ -1641,7 +1641,7 @@ public class BaseRuleManager {
                  ( conditionCode.compareTo(BigInteger.valueOf(34)) < 0)) {
             return true;
         }
-        else if( conditionCode.equals(BigInteger.valueOf(97)) ) {
+        else if( conditionCode.equals(OTHER_CONDITION_CODE) ) {
             /** 97 - other. */
             return true;
         }
