@@ -394,7 +394,7 @@ public class GuiSeaLandingsPatch extends JFrame {
 public static void main(String[] args)
 {
   // Constructing the window runs the whole patch.
-  GuiSeaLandingsPatch guiSeaLandingsPatch = new GuiSeaLandingsPatch();
+  new GuiSeaLandingsPatch();
 }
 
   /**

@@ -1238,11 +1238,11 @@ public class BaseRuleManager {
         /**
          * This set of comments is good to go.
          */
-        BigInteger[] confCodes = BaseXmlWrapper.TAGGED_FISH_COMMENTS;
+        BigInteger[] taggedFishCodes = BaseXmlWrapper.TAGGED_FISH_COMMENTS;
         // Membership uses equals on BigInteger, so a code matches only by numeric value with no
         // scale involved. An empty set accepts nothing.
-        for( int i=0; i< confCodes.length; i++ ) {
-            if( commentCode.equals(confCodes[i])){
+        for( int i=0; i< taggedFishCodes.length; i++ ) {
+            if( commentCode.equals(taggedFishCodes[i])){
                 return true;
             }
         }
@@ -1509,7 +1509,6 @@ public class BaseRuleManager {
                                             BigInteger species ) {
 
         BigDecimal roundWeight = null;
-        BigDecimal netWeight = null;
         BigDecimal deductedWeight = null;
         if( includesIceAndSlime ) {
             // When ice and slime are included, two percent is taken off the scale weight before

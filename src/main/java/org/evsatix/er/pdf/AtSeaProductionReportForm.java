@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.evsatix.er.business.helper.PrDiscardItemVO;
@@ -102,8 +101,7 @@ public class AtSeaProductionReportForm {
       // Areas print in the TreeMap's key order, one product table plus a separator per FMP area; a
       // null or empty map prints no product section at all.
       if (prItems != null && !prItems.isEmpty()) {
-        Set keys = prItems.keySet();
-        Iterator iter = keys.iterator();
+        Iterator iter = prItems.keySet().iterator();
         while (iter.hasNext()) {
           String fmpArea = (String) iter.next();
           document.add(productTable(fmpArea));
