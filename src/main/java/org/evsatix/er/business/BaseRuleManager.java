@@ -547,6 +547,10 @@ public class BaseRuleManager {
         this.codeMgr = codeMgr;
         this.reportMgr = reportMgr;
 
+        // The ebcdicValues table is filled here on every construction, so each manager owns its
+        // own map. It covers only the space, the capital letters A to Z and the digits 0 to 9. A
+        // lookup for any other character, including a lowercase letter, returns null, so callers
+        // must handle a missing key.
         ebcdicValues = new HashMap();
         ebcdicValues.put(" ", new Integer(0x40));
         ebcdicValues.put("A", new Integer(0xc1));
@@ -1659,10 +1663,6 @@ public class BaseRuleManager {
         // Null and empty numbers are rejected before startsWith is called. The test is case
         // sensitive, so a lowercase i does not count.
         if ( (ftNumber == null) || "".equals(ftNumber) ) {
-            // The ebcdicValues table is filled here on every construction, so each manager owns
-            // its own map. It covers only the space, the capital letters A to Z and the digits 0
-            // to 9. A lookup for any other character, including a lowercase letter, returns null,
-            // so callers must handle a missing key.
             return false;
         }
         return ftNumber.startsWith("I");
